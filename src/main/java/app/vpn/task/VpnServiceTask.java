@@ -1,0 +1,79 @@
+package app.vpn.task;
+
+import com.pro_fast_secure.FlexVPNPro.data.models.Server;
+import com.pro_fast_secure.FlexVPNPro.services.VPNService;
+
+import app.allowedapps.VpnMainFragment;
+import app.api.ApiClient;
+import app.api.ApiService;
+import app.tasks.CompletionListener;
+import app.text.StringDecoder;
+import app.util.DisabledAppsStore;
+
+public final class VpnServiceTask implements Runnable {
+    public final /* synthetic */ int taskId;
+    public final /* synthetic */ Object target;
+    public final /* synthetic */ int argument;
+
+    /**
+     * taskId is the last parameter here but the first field; callers must pass (target, argument,
+     * taskId) in this order.
+     */
+    public /* synthetic */ VpnServiceTask(Object target, int argument, int taskId) {
+        this.taskId = taskId;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.taskId) {
+            case 0:
+                ((f0.f.e_2) this.target).c(this.argument);
+                return;
+            case 1: {
+                VpnMainFragment vpnMainFragment = (VpnMainFragment) this.target;
+                int attempt = this.argument;
+                int requestCode = VpnMainFragment.REQUEST_CODE;
+                ee.g_2.f(vpnMainFragment, StringDecoder.decode(-244029551333209L));
+                // argument holds the previous attempt, so each retry passes the next number on:
+                // attempt 2 schedules retry(3).
+                vpnMainFragment.retry(attempt + 1);
+                return;
+            }
+            default: {
+                VPNService service = (VPNService) this.target;
+                int attempt = this.argument;
+                int notificationId = VPNService.NOTIFICATION_ID;
+                ee.g_2.f(service, StringDecoder.decode(-228516129460057L));
+                ApiClient.Companion apiClient = ApiClient.Companion;
+                // The decoded value picks the path: report the attempt at once, or look up an id
+                // first and report from its callback.
+                if (ke.k_2.I0(StringDecoder.decode(-240507678150489L))) {
+                    ApiService apiService = apiClient.getService(service);
+                    String first = StringDecoder.decode(-227790279987033L);
+                    String second = StringDecoder.decode(-227764510183257L);
+                    Server selectedServer = service.selectedServer;
+                    if (selectedServer == null) {
+                        ee.g_2.l(StringDecoder.decode(-227841819594585L));
+                        throw null;
+                    }
+                    apiService.reportConnection(attempt, first, second, selectedServer.isAuto()).s0(new VPNService.ReportCallback(service));
+                } else {
+                    String string = DisabledAppsStore.getPreferences().getString(DisabledAppsStore.KEY_ORIGINAL_IP, null);
+                    // Without a stored original IP nothing is sent and this attempt is not
+                    // reported.
+                    if (string != null) {
+                        Object lock = o9.e_2.m;
+                        o5.k_2 idTask = ((o9.e_2) v7.d_2.c().b(o9.f.class)).getId();
+                        // The callback keeps the attempt and the stored IP, so both are still at
+                        // hand when the id lookup completes.
+                        VPNService.InstallationIdCallback callback = new VPNService.InstallationIdCallback(service, attempt, string);
+                        idTask.e(new CompletionListener(12, callback));
+                    }
+                }
+                return;
+            }
+        }
+    }
+}
