@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.viewbinding.ViewBinding
 import app.base.BaseFragment
 import app.common.FragmentClickListener
-import app.data.DisabledAppsStore
+import app.helpers.DisabledAppsStore
 import app.servers.AppListAdapter
 import com.pro_fast_secure.FlexVPNPro.R
 import com.pro_fast_secure.FlexVPNPro.activities.MainActivity
@@ -53,7 +53,7 @@ class AllowedAppsFragment : BaseFragment(), TextWatcher,
         )
         binding.enableAll.setOnClickListener(FragmentClickListener(1, this))
         binding.disableAll.setOnClickListener(ButtonClickListener(this, DEFAULT_MODE))
-        binding.searchBar.addTextChangeListener(this)
+        binding.searchBar.addTextChangedListener(this)
         // The installed-package scan runs off the main thread; the UI is touched only in
         // AppsLoadedContinuation.
         CoroutineScope(Dispatchers.IO).launch {

@@ -12,11 +12,10 @@ import java.util.concurrent.Callable;
 import o1.a0_2;
 import o1.y_2;
 
-import rd.f;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import v6.v0_2;
-
-import wd.d_2;
 
 /**
  * Room-style DAO over the servers table. Every read maps the fourteen columns to a Server the same
@@ -37,7 +36,7 @@ public final class ServerDaoImpl implements ServerDao {
      * Returns one random server, or null when the table is empty.
      */
     @Override
-    public final Object getRandomServer(d_2<? super Server> continuation) {
+    public final Object getRandomServer(Continuation<? super Server> continuation) {
         // The subquery picks one id at random and the outer query fetches the matching row. Only
         // the first returned row is read, even if more than one row shares that id.
         final a0_2 acquire = a0_2.a(0, "SELECT * FROM servers WHERE id IN (SELECT id FROM servers ORDER BY RANDOM() LIMIT 1)");
@@ -106,7 +105,7 @@ public final class ServerDaoImpl implements ServerDao {
      * Returns every server in ascending `order`. An empty table gives an empty list, never null.
      */
     @Override
-    public final Object getAllServers(d_2<? super List<Server>> continuation) {
+    public final Object getAllServers(Continuation<? super List<Server>> continuation) {
         // `order` is backquoted because ORDER is an SQL keyword. Without the quotes the query
         // would not parse.
         final a0_2 acquire = a0_2.a(0, "SELECT * FROM servers ORDER BY `order` ASC");
@@ -166,7 +165,7 @@ public final class ServerDaoImpl implements ServerDao {
      * Returns the server with the smallest ping, or null when the table is empty.
      */
     @Override
-    public final Object getLowestPingServer(d_2<? super Server> continuation) {
+    public final Object getLowestPingServer(Continuation<? super Server> continuation) {
         // Ping sorts first and connectedDevices only breaks ties, both ascending. A server at ping
         // 40 with 9 devices beats one at ping 55 with 1 device.
         final a0_2 acquire = a0_2.a(0, "SELECT * FROM servers ORDER BY ping, connectedDevices ASC LIMIT 1");
@@ -223,7 +222,7 @@ public final class ServerDaoImpl implements ServerDao {
      * Returns the server with the fewest connected devices, or null when the table is empty.
      */
     @Override
-    public final Object getLeastLoadedServer(d_2<? super Server> continuation) {
+    public final Object getLeastLoadedServer(Continuation<? super Server> continuation) {
         // This is the reverse of getLowestPingServer's priority. A server with 1 device at ping 55
         // beats one with 9 devices at ping 40. Ping only decides between servers with equal device
         // counts.
@@ -281,7 +280,7 @@ public final class ServerDaoImpl implements ServerDao {
      * Returns the server whose id equals serverId, or null if none matches.
      */
     @Override
-    public final Object getServerById(int serverId, d_2<? super Server> continuation) {
+    public final Object getServerById(int serverId, Continuation<? super Server> continuation) {
         final a0_2 acquire = a0_2.a(1, "SELECT * FROM servers WHERE id = ?");
         // serverId fills the single ? in the query. The value is bound before the query is handed
         // off to run.
@@ -345,10 +344,10 @@ public final class ServerDaoImpl implements ServerDao {
      * batch.
      */
     @Override
-    public final Object insertServers(final List<Server> list, d_2<? super f> continuation) {
-        return v0_2.J(this.db, new Callable<f>() {
+    public final Object insertServers(final List<Server> list, Continuation<? super Unit> continuation) {
+        return v0_2.J(this.db, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public final f call() throws Exception {
+            public final Unit call() throws Exception {
                 ServerDaoImpl.this.db.c();
                 try {
                     final InsertAdapter insertAdapter = ServerDaoImpl.this.insertAdapter;
@@ -368,7 +367,7 @@ public final class ServerDaoImpl implements ServerDao {
                     // db.n() is reached only after every server in the list has been written. An
                     // empty list skips the loop and still gets here.
                     ServerDaoImpl.this.db.n();
-                    return f.a;
+                    return Unit.INSTANCE;
                 } finally {
                     // db.j() runs whether or not the writes succeeded. It follows db.n() only on
                     // the success path.
@@ -382,10 +381,10 @@ public final class ServerDaoImpl implements ServerDao {
      * Removes every row from the servers table.
      */
     @Override
-    public final Object deleteAllServers(d_2<? super f> continuation) {
-        return v0_2.J(this.db, new Callable<f>() {
+    public final Object deleteAllServers(Continuation<? super Unit> continuation) {
+        return v0_2.J(this.db, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public final f call() throws Exception {
+            public final Unit call() throws Exception {
                 // The statement is obtained before db.c(). It is handed back only after db.j() in
                 // the finally, so it stays out until that step is done.
                 s1.f statement = ServerDaoImpl.this.deleteAdapter.a();
@@ -393,7 +392,7 @@ public final class ServerDaoImpl implements ServerDao {
                 try {
                     statement.M();
                     ServerDaoImpl.this.db.n();
-                    return f.a;
+                    return Unit.INSTANCE;
                 } finally {
                     ServerDaoImpl.this.db.j();
                     ServerDaoImpl.this.deleteAdapter.c(statement);

@@ -13,8 +13,8 @@ import com.pro_fast_secure.FlexVPNPro.R
 import com.pro_fast_secure.FlexVPNPro.data.models.Server
 import databinding.ItemServerBinding
 import extensions.IconSizing
-import helpers.DisabledAppsStore
-import helpers.PremiumStatusHolder
+import app.helpers.DisabledAppsStore
+import app.util.PremiumStatusHolder
 import icons.ColorHolder
 import icons.IconDrawable
 import listeners.ViewClickListener

@@ -20,7 +20,7 @@ import app.connection.ConnectionState;
 import app.connection.ConnectionStateHolder;
 import app.databinding.MainViewBinding;
 import app.text.StringDecoder;
-import app.util.DisabledAppsStore;
+import app.helpers.DisabledAppsStore;
 import app.util.PremiumStatusHolder;
 import app.util.UpdateClickListener;
 

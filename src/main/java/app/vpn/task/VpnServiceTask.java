@@ -8,7 +8,7 @@ import app.api.ApiClient;
 import app.api.ApiService;
 import app.tasks.CompletionListener;
 import app.text.StringDecoder;
-import app.util.DisabledAppsStore;
+import app.helpers.DisabledAppsStore;
 
 public final class VpnServiceTask implements Runnable {
     public final /* synthetic */ int taskId;
@@ -58,7 +58,7 @@ public final class VpnServiceTask implements Runnable {
                         ee.g_2.l(StringDecoder.decode(-227841819594585L));
                         throw null;
                     }
-                    apiService.reportConnection(attempt, first, second, selectedServer.isAuto()).s0(new VPNService.ReportCallback(service));
+                    apiService.reportConnection(attempt, first, second, selectedServer.isAuto()).enqueue(new VPNService.ReportCallback(service));
                 } else {
                     String string = DisabledAppsStore.getPreferences().getString(DisabledAppsStore.KEY_ORIGINAL_IP, null);
                     // Without a stored original IP nothing is sent and this attempt is not

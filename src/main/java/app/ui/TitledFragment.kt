@@ -1,0 +1,7 @@
+package app.ui
+
+/** A screen that names its title. */
+interface TitledFragment {
+    val titleResId: Int
+    val fragmentTag: String
+}

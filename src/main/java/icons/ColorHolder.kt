@@ -1,0 +1,3 @@
+package icons
+
+class ColorHolder(val color: Int)

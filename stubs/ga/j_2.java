@@ -1,0 +1,5 @@
+package ga;
+
+/** Stand-in for a shrunk value type. */
+public class j_2 {
+}

@@ -1,0 +1,5 @@
+package ha;
+
+/** Stand-in for a shrunk value type. */
+public class e_2 {
+}
