@@ -30,7 +30,9 @@ class PingServersCoroutine(
                 // The result is ignored, so an unreachable host still records the elapsed time, up
                 // to about 10000 ms.
                 inetAddress.isReachable(10000)
-                System.currentTimeMillis() - startTime;
+                // At least 1 ms: a ping of 0 means not measured yet, and a fast host can answer
+                // within the same millisecond.
+                (System.currentTimeMillis() - startTime).coerceAtLeast(1)
             } catch (e: Exception) {
                 Logger.instance.error(e)
 

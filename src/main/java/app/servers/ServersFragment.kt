@@ -58,7 +58,7 @@ class ServersFragment : BaseFragment() {
             // The auto row goes last, so the pinged rows keep the positions of the list pinged.
             adapter.servers.add(Server.auto(context))
             adapter.notifyDataSetChanged()
-            PingServersCoroutine(servers, adapter, context).run()
+            withContext(Dispatchers.IO) { PingServersCoroutine(servers, adapter, context).run() }
         }
     }
 }

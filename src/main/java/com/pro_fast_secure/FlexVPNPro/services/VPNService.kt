@@ -15,6 +15,7 @@ import com.pro_fast_secure.FlexVPNPro.activities.MainActivity
 import com.pro_fast_secure.FlexVPNPro.data.db.AppDB
 import com.pro_fast_secure.FlexVPNPro.data.models.Server
 import java.io.IOException
+import java.net.InetAddress
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -78,8 +79,8 @@ class VPNService : VpnService() {
             return
         }
         val builder = Builder().setSession(server.getLocationName(this))
-            .addAddress("10.8.0.2", 32)
-            .addRoute("0.0.0.0", 0)
+            .addAddress(InetAddress.getByName("10.8.0.2"), 32)
+            .addRoute(InetAddress.getByName("0.0.0.0"), 0)
         excludedApps.clear()
         for (packageName in DisabledAppsStore.getDisabledApps()) {
             try {
