@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 class MainActivity : AppCompatActivity() {
     val localeDelegate = LocaleDelegate()
     val serverStore by lazy { ServerStore(applicationContext) }
-    private var menu: Menu? = null
+    internal var menu: Menu? = null
 
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(localeDelegate.attach(newBase))
