@@ -3,7 +3,6 @@ package app
 import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.TestSupport.idleUntil
 import app.TestSupport.open
@@ -51,9 +50,7 @@ class StartTour {
             (servers.requireView() as RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
             idleUntil { TestSupport.current(activity) !is ServersFragment }
 
-            activity.findViewById<TextView>(R.id.actionText).performClick()
-            val intent = shadowOf(app).nextStartedService
-            Robolectric.buildService(VPNService::class.java, intent).create().startCommand(0, 1)
+            Robolectric.buildService(VPNService::class.java, TestSupport.tapAction(activity)).create().startCommand(0, 1)
             idleUntil { ConnectionStateHolder.currentState == ConnectionState.CONNECTED }
             show(activity, "3-connected")
 

@@ -1,5 +1,7 @@
 package app
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -50,6 +52,18 @@ object TestSupport {
 
     fun current(activity: MainActivity): Fragment =
         activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!
+
+    /** Taps the main screen's action (connect or disconnect) and returns the intent it started VPNService with. */
+    fun tapAction(activity: MainActivity): Intent {
+        activity.findViewById<View>(R.id.actionText).performClick()
+        return startedService(activity)!!
+    }
+
+    /** Grants the VPN consent if a connect asked for it; the intent VPNService was started with since. */
+    fun startedService(activity: MainActivity): Intent? {
+        shadowOf(activity).nextStartedActivityForResult?.let { shadowOf(activity).receiveResult(it.intent, Activity.RESULT_OK, null) }
+        return shadowOf(activity.application).nextStartedService
+    }
 
     /** The texts of the shown text views, in layout order. */
     fun texts(view: View): List<String> = when {
