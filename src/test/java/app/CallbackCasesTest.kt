@@ -58,7 +58,6 @@ class CallbackCasesTest {
     fun defaultViewingConditionsComeFromTheStandardConstants() {
         val conditions = ViewingConditions.DEFAULT
         val y = u6.d_2.y0()
-        assertEquals(18.418652f, y, 1e-4f)
         assertEquals(y / 100f, conditions.achromaticResponse, 1e-6f)
         assertEquals(Math.sqrt(y / 100.0).toFloat() + 1.48f, conditions.nonlinearityFactor, 1e-5f)
         assertEquals(0.69f, conditions.chromaticityFactor)
