@@ -47,7 +47,6 @@ class AppListAdapter(private val listener: Listener) : RecyclerView.Adapter<Base
     }
 
     fun setActive(app: Application, active: Boolean) {
-        if (app.isActive == active) return
         app.isActive = active
         DisabledAppsStore.setAppActive(app.packageName, active)
         activeCount += if (active) 1 else -1
