@@ -3,6 +3,7 @@ package app
 import android.Manifest
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.TestSupport.idleUntil
@@ -70,5 +71,25 @@ class AllowedAppsTest {
         activity.onBackPressedDispatcher.onBackPressed()
         screen = openScreen(activity)
         assertEquals(listOf(true, true, false), screen.adapter.apps.map { it.isActive })
+    }
+
+    @Test
+    fun leavingBeforeTheScanEndsDoesNotCrash() {
+        install("org.example.maps", "maps", Manifest.permission.INTERNET)
+        val crashes = mutableListOf<Throwable>()
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, error -> synchronized(crashes) { crashes.add(error) } }
+        try {
+            val activity = TestSupport.start()
+            // The user opens Settings while the scan runs; the main thread takes no step in between.
+            for (screen in listOf(R.id.allowedApps, R.id.settings)) {
+                shadowOf(activity).clickMenuItem(screen)
+                activity.supportFragmentManager.executePendingTransactions()
+            }
+            repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+            assertEquals(emptyList<Throwable>(), synchronized(crashes) { crashes.toList() })
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous)
+        }
     }
 }

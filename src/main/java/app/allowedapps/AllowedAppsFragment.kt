@@ -7,6 +7,7 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.viewbinding.ViewBinding
 import app.base.BaseFragment
@@ -18,7 +19,6 @@ import com.pro_fast_secure.FlexVPNPro.activities.MainActivity
 import com.pro_fast_secure.FlexVPNPro.data.models.Application
 import com.pro_fast_secure.FlexVPNPro.databinding.FragmentAllowedAppsBinding
 import java.util.Collections
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -55,8 +55,8 @@ class AllowedAppsFragment : BaseFragment(), TextWatcher,
         binding.disableAll.setOnClickListener(ButtonClickListener(this, DEFAULT_MODE))
         binding.searchBar.addTextChangedListener(this)
         // The installed-package scan runs off the main thread; the UI is touched only in
-        // AppsLoadedContinuation.
-        CoroutineScope(Dispatchers.IO).launch {
+        // AppsLoadedContinuation. The scan is cancelled when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // Null when the fragment is detached; the list then stays empty and no package is
             // read.
             val pm: PackageManager? = (activity as MainActivity?)?.packageManager
@@ -108,8 +108,8 @@ class AllowedAppsFragment : BaseFragment(), TextWatcher,
 
             // UI updates must happen on Main
             if (activity != null && isAdded) {
-                // Skipped when the fragment was detached during the scan, so binding is never read
-                // after that.
+                // Skipped when the fragment was detached during the scan; a view destroyed meanwhile
+                // cancels the scope, so binding is never read after that.
                 withContext(Dispatchers.Main) {
                     AppsLoadedContinuation(this@AllowedAppsFragment, apps).run()
                 }
