@@ -33,6 +33,8 @@ import i9.m_2;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import t9.p_2;
 
 /**
@@ -111,10 +113,10 @@ public final class ConnectionStatusTask implements Runnable {
                 String str = (String) this.target;
                 VpnMainFragment vpnMainFragment = (VpnMainFragment) this.argument;
                 int requestCode = VpnMainFragment.REQUEST_CODE;
-                ee.g_2.f(vpnMainFragment, StringDecoder.decode(-243801918066521L));
+                Intrinsics.checkNotNullParameter(vpnMainFragment, StringDecoder.decode(-243801918066521L));
                 // For this one message the full status refresh is enough; every other message is
                 // handled by the connection state below.
-                if (ee.g_2.a(str, StringDecoder.decode(-243780443230041L))) {
+                if (Intrinsics.areEqual(str, StringDecoder.decode(-243780443230041L))) {
                     vpnMainFragment.updateStatus();
                     return;
                 }
@@ -182,7 +184,7 @@ public final class ConnectionStatusTask implements Runnable {
                             }
                             if (Features.ipInfoEnabled) {
                                 View container = ((MainViewBinding) vpnMainFragment.getBinding()).ipInfo.container;
-                                ee.g_2.e(container, StringDecoder.decode(-244214234926937L));
+                                Intrinsics.checkNotNullExpressionValue(container, StringDecoder.decode(-244214234926937L));
                                 container.setVisibility(0);
                             }
                             String string = DisabledAppsStore.getPreferences().getString(DisabledAppsStore.KEY_ORIGINAL_IP, null);
@@ -217,26 +219,26 @@ public final class ConnectionStatusTask implements Runnable {
                                     }
                                     if (zeroFreeDuration == 0) {
                                         View view2 = ((MainViewBinding) vpnMainFragment.getBinding()).freeTimeView;
-                                        ee.g_2.e(view2, StringDecoder.decode(-245897862106969L));
+                                        Intrinsics.checkNotNullExpressionValue(view2, StringDecoder.decode(-245897862106969L));
                                         view2.setVisibility(0);
                                         View view3 = ((MainViewBinding) vpnMainFragment.getBinding()).freeTimeLabel;
-                                        ee.g_2.e(view3, StringDecoder.decode(-245799077859161L));
+                                        Intrinsics.checkNotNullExpressionValue(view3, StringDecoder.decode(-245799077859161L));
                                         view3.setVisibility(0);
                                         View view4 = ((MainViewBinding) vpnMainFragment.getBinding()).freeTimeDetails;
-                                        ee.g_2.e(view4, StringDecoder.decode(-245820552695641L));
+                                        Intrinsics.checkNotNullExpressionValue(view4, StringDecoder.decode(-245820552695641L));
                                         view4.setVisibility(0);
                                         break freeTime;
                                     }
                                 }
                                 View view2 = ((MainViewBinding) vpnMainFragment.getBinding()).freeTimeView;
-                                ee.g_2.e(view2, StringDecoder.decode(-244613666885465L));
+                                Intrinsics.checkNotNullExpressionValue(view2, StringDecoder.decode(-244613666885465L));
                                 // 8 is View.GONE, so the hidden views also take no layout space.
                                 view2.setVisibility(8);
                                 View view3 = ((MainViewBinding) vpnMainFragment.getBinding()).freeTimeLabel;
-                                ee.g_2.e(view3, StringDecoder.decode(-244394623553369L));
+                                Intrinsics.checkNotNullExpressionValue(view3, StringDecoder.decode(-244394623553369L));
                                 view3.setVisibility(8);
                                 View view4 = ((MainViewBinding) vpnMainFragment.getBinding()).freeTimeDetails;
-                                ee.g_2.e(view4, StringDecoder.decode(-244467637997401L));
+                                Intrinsics.checkNotNullExpressionValue(view4, StringDecoder.decode(-244467637997401L));
                                 view4.setVisibility(8);
                             }
                             TextView textView3 = ((MainViewBinding) vpnMainFragment.getBinding()).actionText;
@@ -246,7 +248,7 @@ public final class ConnectionStatusTask implements Runnable {
                             ((MainViewBinding) vpnMainFragment.getBinding()).shieldView.setBackground(vpnMainFragment.loadDrawable(R.drawable.ic_shield_on));
                             String string2 = vpnMainFragment.D(R.string.connected);
                             // The same string labels both shield views for accessibility.
-                            ee.g_2.e(string2, StringDecoder.decode(-246168445046617L));
+                            Intrinsics.checkNotNullExpressionValue(string2, StringDecoder.decode(-246168445046617L));
                             ((MainViewBinding) vpnMainFragment.getBinding()).shieldView.setContentDescription(string2);
                             ((MainViewBinding) vpnMainFragment.getBinding()).shieldBackground.setContentDescription(string2);
                             Drawable background = j0.a_2.g(((MainViewBinding) vpnMainFragment.getBinding()).shieldBackground.getBackground());

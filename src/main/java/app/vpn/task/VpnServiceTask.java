@@ -10,6 +10,9 @@ import app.tasks.CompletionListener;
 import app.text.StringDecoder;
 import app.helpers.DisabledAppsStore;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 public final class VpnServiceTask implements Runnable {
     public final /* synthetic */ int taskId;
     public final /* synthetic */ Object target;
@@ -35,7 +38,7 @@ public final class VpnServiceTask implements Runnable {
                 VpnMainFragment vpnMainFragment = (VpnMainFragment) this.target;
                 int attempt = this.argument;
                 int requestCode = VpnMainFragment.REQUEST_CODE;
-                ee.g_2.f(vpnMainFragment, StringDecoder.decode(-244029551333209L));
+                Intrinsics.checkNotNullParameter(vpnMainFragment, StringDecoder.decode(-244029551333209L));
                 // argument holds the previous attempt, so each retry passes the next number on:
                 // attempt 2 schedules retry(3).
                 vpnMainFragment.retry(attempt + 1);
@@ -45,17 +48,17 @@ public final class VpnServiceTask implements Runnable {
                 VPNService service = (VPNService) this.target;
                 int attempt = this.argument;
                 int notificationId = VPNService.NOTIFICATION_ID;
-                ee.g_2.f(service, StringDecoder.decode(-228516129460057L));
+                Intrinsics.checkNotNullParameter(service, StringDecoder.decode(-228516129460057L));
                 ApiClient.Companion apiClient = ApiClient.Companion;
                 // The decoded value picks the path: report the attempt at once, or look up an id
                 // first and report from its callback.
-                if (ke.k_2.I0(StringDecoder.decode(-240507678150489L))) {
+                if (StringsKt.isBlank(StringDecoder.decode(-240507678150489L))) {
                     ApiService apiService = apiClient.getService(service);
                     String first = StringDecoder.decode(-227790279987033L);
                     String second = StringDecoder.decode(-227764510183257L);
                     Server selectedServer = service.selectedServer;
                     if (selectedServer == null) {
-                        ee.g_2.l(StringDecoder.decode(-227841819594585L));
+                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(-227841819594585L));
                         throw null;
                     }
                     apiService.reportConnection(attempt, first, second, selectedServer.isAuto()).enqueue(new VPNService.ReportCallback(service));
