@@ -1,6 +1,7 @@
 package app
 
 import android.graphics.Typeface
+import androidx.core.content.res.ResourcesCompat
 import app.vpn.task.ConnectionStatusTask
 import app.vpn.task.ViewingConditions
 import app.vpn.task.VpnServiceTask
@@ -18,9 +19,9 @@ class CallbackCasesTest {
     @Test
     fun mergedCasesDeliverTheirResults() {
         val delivered = ArrayList<Any>()
-        val font = object : f0.f.e_2() {
-            override fun d(typeface: Typeface) { delivered.add(typeface) }
-            override fun c(reason: Int) { delivered.add(reason) }
+        val font = object : ResourcesCompat.FontCallback() {
+            override fun onFontRetrieved(typeface: Typeface) { delivered.add(typeface) }
+            override fun onFontRetrievalFailed(reason: Int) { delivered.add(reason) }
         }
         ConnectionStatusTask(0, font, Typeface.MONOSPACE).run()
         VpnServiceTask(font, -3, 0).run()

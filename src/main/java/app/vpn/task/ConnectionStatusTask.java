@@ -12,6 +12,10 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import c8.q;
 
 import app.allowedapps.VpnMainFragment;
@@ -56,7 +60,7 @@ public final class ConnectionStatusTask implements Runnable {
     public final void run() {
         switch (this.taskId) {
             case 0:
-                ((f0.f.e_2) this.target).d((Typeface) this.argument);
+                ((ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.argument);
                 return;
             case 1: {
                 q provider = (q) this.target;
@@ -130,11 +134,10 @@ public final class ConnectionStatusTask implements Runnable {
                             vpnMainFragment.animator.end();
                             TextView textView = ((MainViewBinding) vpnMainFragment.getBinding()).statusText;
                             Resources resources = vpnMainFragment.C();
-                            ThreadLocal<TypedValue> tempValue = f0.f.a;
                             int sdkInt = Build.VERSION.SDK_INT;
                             // API 23 and later resolve the color through the theme-aware path;
                             // older releases use the Resources call directly.
-                            textView.setTextColor(sdkInt >= 23 ? f0.f.b_2.a(resources, R.color.background_backg, null)
+                            textView.setTextColor(sdkInt >= 23 ? ResourcesCompat.getColor(resources, R.color.background_backg, null)
                                     : resources.getColor(R.color.background_backg));
                             Object[] args = new Object[1];
                             VPNService vPNService = vpnMainFragment.vpnService;
@@ -251,12 +254,12 @@ public final class ConnectionStatusTask implements Runnable {
                             Intrinsics.checkNotNullExpressionValue(string2, StringDecoder.decode(-246168445046617L));
                             ((MainViewBinding) vpnMainFragment.getBinding()).shieldView.setContentDescription(string2);
                             ((MainViewBinding) vpnMainFragment.getBinding()).shieldBackground.setContentDescription(string2);
-                            Drawable background = j0.a_2.g(((MainViewBinding) vpnMainFragment.getBinding()).shieldBackground.getBackground());
+                            Drawable background = DrawableCompat.wrap(((MainViewBinding) vpnMainFragment.getBinding()).shieldBackground.getBackground());
                             Resources resources1 = vpnMainFragment.C();
                             // The same API 23 split as the text color above applies to the
                             // background tint.
-                            j0.a_2.b_2.g(background,
-                                    sdkInt >= 23 ? f0.f.b_2.a(resources1, R.color.background, null)
+                            DrawableCompat.setTint(background,
+                                    sdkInt >= 23 ? ResourcesCompat.getColor(resources1, R.color.background, null)
                                     : resources1.getColor(R.color.background));
                         }
                         return;
@@ -277,15 +280,15 @@ public final class ConnectionStatusTask implements Runnable {
                         vpnMainFragment.updateStatus();
                         Context context = vpnMainFragment.i0();
                         StringDecoder.decode(-243600054603609L);
-                        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(context);
-                        builder.e(R.string.disconnect_alert_title);
-                        builder.b(R.string.certificate_outdated_update_prompt);
-                        builder.a.k = false;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                        builder.setTitle(R.string.disconnect_alert_title);
+                        builder.setMessage(R.string.certificate_outdated_update_prompt);
+                        builder.setCancelable(false);
                         // OK hands the context to UpdateClickListener; Cancel has no listener and
                         // only dismisses the dialog.
-                        builder.d(android.R.string.ok, new UpdateClickListener(context));
-                        builder.c(android.R.string.cancel, null);
-                        builder.f();
+                        builder.setPositiveButton(android.R.string.ok, new UpdateClickListener(context));
+                        builder.setNegativeButton(android.R.string.cancel, null);
+                        builder.show();
                         return;
                     default:
                         return;

@@ -1,5 +1,7 @@
 package app.vpn.task;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.pro_fast_secure.FlexVPNPro.data.models.Server;
 import com.pro_fast_secure.FlexVPNPro.services.VPNService;
 
@@ -32,7 +34,7 @@ public final class VpnServiceTask implements Runnable {
     public final void run() {
         switch (this.taskId) {
             case 0:
-                ((f0.f.e_2) this.target).c(this.argument);
+                ((ResourcesCompat.FontCallback) this.target).onFontRetrievalFailed(this.argument);
                 return;
             case 1: {
                 VpnMainFragment vpnMainFragment = (VpnMainFragment) this.target;
