@@ -3,9 +3,7 @@ package app.allowedapps;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.net.VpnService;
 import android.os.Bundle;
@@ -96,7 +94,7 @@ public class VpnMainFragment extends BaseFragment {
 
     private void toggle() {
         if (ConnectionStateHolder.isActive()) {
-            i0().startService(new Intent(i0(), VPNService.class).setAction(VPNService.ACTION_DISCONNECT));
+            requireContext().startService(new Intent(requireContext(), VPNService.class).setAction(VPNService.ACTION_DISCONNECT));
         } else {
             retry(1);
         }
@@ -105,7 +103,7 @@ public class VpnMainFragment extends BaseFragment {
     /** Connects to the selected server; attempt counts from 1. */
     public void retry(int attempt) {
         this.attempt = attempt;
-        Intent consent = VpnService.prepare(i0());
+        Intent consent = VpnService.prepare(requireContext());
         if (consent != null) {
             startActivityForResult(consent, REQUEST_CODE);
         } else {
@@ -117,7 +115,7 @@ public class VpnMainFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
-            i0().startService(new Intent(i0(), VPNService.class).putExtra(VPNService.EXTRA_ATTEMPT, attempt));
+            requireContext().startService(new Intent(requireContext(), VPNService.class).putExtra(VPNService.EXTRA_ATTEMPT, attempt));
         }
     }
 
@@ -149,7 +147,7 @@ public class VpnMainFragment extends BaseFragment {
             animator.end();
         }
         binding.statusText.setText(connecting ? R.string.connecting : R.string.not_connected);
-        binding.statusText.setTextColor(ContextCompat.getColor(i0(), R.color.primary));
+        binding.statusText.setTextColor(ContextCompat.getColor(requireContext(), R.color.primary));
         binding.statusText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
         binding.statusIndicator.setVisibility(View.GONE);
         binding.ipInfo.container.setVisibility(View.GONE);
@@ -158,33 +156,13 @@ public class VpnMainFragment extends BaseFragment {
         binding.freeTimeDetails.setVisibility(View.GONE);
         binding.actionText.setText(connecting ? R.string.disconnect : R.string.connect);
         binding.shieldView.setBackground(loadDrawable(R.drawable.ic_shield_off));
-        binding.shieldView.setContentDescription(D(R.string.not_connected));
-        binding.shieldBackground.setContentDescription(D(R.string.not_connected));
+        binding.shieldView.setContentDescription(getString(R.string.not_connected));
+        binding.shieldBackground.setContentDescription(getString(R.string.not_connected));
         DrawableCompat.setTint(DrawableCompat.wrap(binding.shieldBackground.getBackground()),
-                ContextCompat.getColor(i0(), R.color.disconnected));
+                ContextCompat.getColor(requireContext(), R.color.disconnected));
     }
 
     public Drawable loadDrawable(int resId) {
-        return ContextCompat.getDrawable(i0(), resId);
-    }
-
-    public Context i0() {
-        return requireContext();
-    }
-
-    public Resources C() {
-        return getResources();
-    }
-
-    public String D(int resId) {
-        return getString(resId);
-    }
-
-    public String E(int resId, Object... args) {
-        return getString(resId, args);
-    }
-
-    public boolean J() {
-        return isAdded();
+        return ContextCompat.getDrawable(requireContext(), resId);
     }
 }

@@ -130,10 +130,10 @@ public final class ConnectionStatusTask implements Runnable {
                     case 1:
                         // The whole connected-state update is skipped when J() is false; nothing
                         // else in this branch runs.
-                        if (vpnMainFragment.J()) {
+                        if (vpnMainFragment.isAdded()) {
                             vpnMainFragment.animator.end();
                             TextView textView = ((MainViewBinding) vpnMainFragment.getBinding()).statusText;
-                            Resources resources = vpnMainFragment.C();
+                            Resources resources = vpnMainFragment.getResources();
                             int sdkInt = Build.VERSION.SDK_INT;
                             // API 23 and later resolve the color through the theme-aware path;
                             // older releases use the Resources call directly.
@@ -144,14 +144,14 @@ public final class ConnectionStatusTask implements Runnable {
                             Server server;
                             String locationName;
                             if (vPNService != null && (server = vPNService.currentServer) != null) {
-                                Context context = vpnMainFragment.i0();
+                                Context context = vpnMainFragment.requireContext();
                                 StringDecoder.decode(-244270069501785L);
                                 locationName = server.getLocationName(context);
                             } else {
                                 locationName = null;
                             }
                             args[0] = locationName;
-                            textView.setText(vpnMainFragment.E(R.string.connected_to, args));
+                            textView.setText(vpnMainFragment.getString(R.string.connected_to, args));
                             Drawable autoDrawable = vpnMainFragment.loadDrawable(R.drawable.ic_auto);
                             // Flag of the connected server, scaled to 24x20 dp
                             BitmapDrawable flagIcon = null;
@@ -160,11 +160,11 @@ public final class ConnectionStatusTask implements Runnable {
                                 if (vPNService1 != null) {
                                     Server server1 = vPNService1.currentServer;
                                     if (server1 != null) {
-                                        Context context = vpnMainFragment.i0();
+                                        Context context = vpnMainFragment.requireContext();
                                         StringDecoder.decode(-244360263815001L);
                                         Drawable flagDrawable = server1.getFlagDrawable(context, autoDrawable);
                                         if (flagDrawable != null) {
-                                            Context context1 = vpnMainFragment.i0();
+                                            Context context1 = vpnMainFragment.requireContext();
                                             StringDecoder.decode(-244158400352089L);
                                             // The flag must be a BitmapDrawable or this cast
                                             // throws. Unit 1 is dp, so on a density-2.0 screen the
@@ -193,7 +193,7 @@ public final class ConnectionStatusTask implements Runnable {
                             String string = DisabledAppsStore.getPreferences().getString(DisabledAppsStore.KEY_ORIGINAL_IP, null);
                             // With no stored original IP the text keeps whatever it showed before.
                             if (string != null) {
-                                ((MainViewBinding) vpnMainFragment.getBinding()).ipInfo.originalIpText.setText(vpnMainFragment.E(R.string.original_ip, string));
+                                ((MainViewBinding) vpnMainFragment.getBinding()).ipInfo.originalIpText.setText(vpnMainFragment.getString(R.string.original_ip, string));
                             }
                             TextView textView2 = ((MainViewBinding) vpnMainFragment.getBinding()).ipInfo.newIpText;
                             Object[] args2 = new Object[1];
@@ -201,12 +201,12 @@ public final class ConnectionStatusTask implements Runnable {
                             Server server2 = vPNService2 != null ? vPNService2.currentServer : null;
                             // With no service or server the format argument is null.
                             args2[0] = server2 != null ? server2.getIp() : null;
-                            textView2.setText(vpnMainFragment.E(R.string.new_ip, args2));
+                            textView2.setText(vpnMainFragment.getString(R.string.new_ip, args2));
                             VPNService vPNService3 = vpnMainFragment.vpnService;
                             Server server3 = vPNService3 != null ? vPNService3.currentServer : null;
                             // Zero devices, or no server, leaves the previous text in place.
                             if (!(server3 == null || server3.getConnectedDevices() == 0)) {
-                                ((MainViewBinding) vpnMainFragment.getBinding()).ipInfo.connectedDevicesText.setText(vpnMainFragment.E(R.string.connected_devices, Integer.valueOf(server3.getConnectedDevices())));
+                                ((MainViewBinding) vpnMainFragment.getBinding()).ipInfo.connectedDevicesText.setText(vpnMainFragment.getString(R.string.connected_devices, Integer.valueOf(server3.getConnectedDevices())));
                             }
                             // Free-time views are shown for non-premium users unless the server has no free duration set
                             int zeroFreeDuration = 1;
@@ -249,13 +249,13 @@ public final class ConnectionStatusTask implements Runnable {
                                 textView3.setText(R.string.disconnect);
                             }
                             ((MainViewBinding) vpnMainFragment.getBinding()).shieldView.setBackground(vpnMainFragment.loadDrawable(R.drawable.ic_shield_on));
-                            String string2 = vpnMainFragment.D(R.string.connected);
+                            String string2 = vpnMainFragment.getString(R.string.connected);
                             // The same string labels both shield views for accessibility.
                             Intrinsics.checkNotNullExpressionValue(string2, StringDecoder.decode(-246168445046617L));
                             ((MainViewBinding) vpnMainFragment.getBinding()).shieldView.setContentDescription(string2);
                             ((MainViewBinding) vpnMainFragment.getBinding()).shieldBackground.setContentDescription(string2);
                             Drawable background = DrawableCompat.wrap(((MainViewBinding) vpnMainFragment.getBinding()).shieldBackground.getBackground());
-                            Resources resources1 = vpnMainFragment.C();
+                            Resources resources1 = vpnMainFragment.getResources();
                             // The same API 23 split as the text color above applies to the
                             // background tint.
                             DrawableCompat.setTint(background,
@@ -271,14 +271,14 @@ public final class ConnectionStatusTask implements Runnable {
                     case 4:
                         // Duration 0 is Toast.LENGTH_SHORT. The status refresh follows so the
                         // screen leaves the connecting state.
-                        Toast.makeText(vpnMainFragment.i0(), R.string.wrong_credentials, 0).show();
+                        Toast.makeText(vpnMainFragment.requireContext(), R.string.wrong_credentials, 0).show();
                         vpnMainFragment.updateStatus();
                         return;
                     case 5:
                         // The status is refreshed before the dialog is built, so the screen is
                         // current behind it.
                         vpnMainFragment.updateStatus();
-                        Context context = vpnMainFragment.i0();
+                        Context context = vpnMainFragment.requireContext();
                         StringDecoder.decode(-243600054603609L);
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setTitle(R.string.disconnect_alert_title);
