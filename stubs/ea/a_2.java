@@ -7,7 +7,6 @@ import ha.e_2;
 
 /** Stand-in for the shrunk owner: b maps an input to a result, a collects the results. */
 public abstract class a_2 {
-    public static z9.a_2 g;
     public final List<e_2> a = new ArrayList<>();
 
     public abstract e_2 b(ga.j_2 input);

@@ -1,11 +1,7 @@
 package i9;
 
-import java.util.concurrent.LinkedBlockingQueue;
-
 /** Stand-in for the shrunk queue owner of case 2; only its types are needed. */
 public final class m_2 {
-    public static final LinkedBlockingQueue<Object> e = new LinkedBlockingQueue<>();
-
     private m_2() {
     }
 

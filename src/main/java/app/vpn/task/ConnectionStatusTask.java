@@ -22,7 +22,6 @@ import app.allowedapps.VpnMainFragment;
 import app.config.Features;
 import app.connection.ConnectionState;
 import app.connection.ConnectionStateHolder;
-import app.databinding.MainViewBinding;
 import app.text.StringDecoder;
 import app.helpers.DisabledAppsStore;
 import app.util.PremiumStatusHolder;
@@ -34,8 +33,6 @@ import com.pro_fast_secure.FlexVPNPro.data.models.Server;
 import com.pro_fast_secure.FlexVPNPro.services.VPNService;
 
 import i9.m_2;
-
-import java.util.concurrent.LinkedBlockingQueue;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -85,7 +82,6 @@ public final class ConnectionStatusTask implements Runnable {
             }
             case 2: {
                 m_2.b_2 task = (m_2.b_2) this.target;
-                LinkedBlockingQueue queue = m_2.e;
                 task.getClass();
                 throw null;
             }
@@ -105,7 +101,6 @@ public final class ConnectionStatusTask implements Runnable {
             case 4: {
                 ea.a_2 owner = (ea.a_2) this.target;
                 ga.j_2 input = (ga.j_2) this.argument;
-                z9.a_2 staticRef = ea.a_2.g;
                 ha.e_2 result = owner.b(input);
                 // A null result is dropped, so owner.a only ever gains non-null entries.
                 if (result != null) {
@@ -114,13 +109,12 @@ public final class ConnectionStatusTask implements Runnable {
                 return;
             }
             default: {
-                String str = (String) this.target;
+                String message = (String) this.target;
                 VpnMainFragment vpnMainFragment = (VpnMainFragment) this.argument;
-                int requestCode = VpnMainFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(vpnMainFragment, StringDecoder.decode(-243801918066521L));
                 // For this one message the full status refresh is enough; every other message is
                 // handled by the connection state below.
-                if (Intrinsics.areEqual(str, StringDecoder.decode(-243780443230041L))) {
+                if (Intrinsics.areEqual(message, StringDecoder.decode(-243780443230041L))) {
                     vpnMainFragment.updateStatus();
                     return;
                 }
@@ -132,7 +126,7 @@ public final class ConnectionStatusTask implements Runnable {
                         // else in this branch runs.
                         if (vpnMainFragment.isAdded()) {
                             vpnMainFragment.animator.end();
-                            TextView textView = ((MainViewBinding) vpnMainFragment.getBinding()).statusText;
+                            TextView textView = vpnMainFragment.getBinding().statusText;
                             Resources resources = vpnMainFragment.getResources();
                             int sdkInt = Build.VERSION.SDK_INT;
                             // API 23 and later resolve the color through the theme-aware path;
@@ -167,11 +161,11 @@ public final class ConnectionStatusTask implements Runnable {
                                             Context context1 = vpnMainFragment.requireContext();
                                             StringDecoder.decode(-244158400352089L);
                                             // The flag must be a BitmapDrawable or this cast
-                                            // throws. Unit 1 is dp, so on a density-2.0 screen the
+                                            // throws. The sizes are in dp, so on a density-2.0 screen the
                                             // bitmap becomes 48x40 px; false means no filtering.
                                             Bitmap bitmap = Bitmap.createScaledBitmap(((BitmapDrawable) flagDrawable).getBitmap(),
-                                                    (int) TypedValue.applyDimension(1, 24, context1.getResources().getDisplayMetrics()),
-                                                    (int) TypedValue.applyDimension(1, 20, context1.getResources().getDisplayMetrics()), false);
+                                                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, context1.getResources().getDisplayMetrics()),
+                                                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, context1.getResources().getDisplayMetrics()), false);
                                             flagIcon = new BitmapDrawable(context1.getResources(), bitmap);
                                         }
                                     }
@@ -180,22 +174,21 @@ public final class ConnectionStatusTask implements Runnable {
                             // A null flagIcon clears any end drawable left from an earlier update,
                             // so a missing flag never shows a stale one.
                             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, flagIcon, null);
-                            View view = ((MainViewBinding) vpnMainFragment.getBinding()).statusIndicator;
+                            View view = vpnMainFragment.getBinding().statusIndicator;
                             if (view != null) {
-                                // 0 is View.VISIBLE.
-                                view.setVisibility(0);
+                                view.setVisibility(View.VISIBLE);
                             }
                             if (Features.ipInfoEnabled) {
-                                View container = ((MainViewBinding) vpnMainFragment.getBinding()).ipInfo.container;
+                                View container = vpnMainFragment.getBinding().ipInfo.container;
                                 Intrinsics.checkNotNullExpressionValue(container, StringDecoder.decode(-244214234926937L));
-                                container.setVisibility(0);
+                                container.setVisibility(View.VISIBLE);
                             }
-                            String string = DisabledAppsStore.getPreferences().getString(DisabledAppsStore.KEY_ORIGINAL_IP, null);
+                            String originalIp = DisabledAppsStore.getPreferences().getString(DisabledAppsStore.KEY_ORIGINAL_IP, null);
                             // With no stored original IP the text keeps whatever it showed before.
-                            if (string != null) {
-                                ((MainViewBinding) vpnMainFragment.getBinding()).ipInfo.originalIpText.setText(vpnMainFragment.getString(R.string.original_ip, string));
+                            if (originalIp != null) {
+                                vpnMainFragment.getBinding().ipInfo.originalIpText.setText(vpnMainFragment.getString(R.string.original_ip, originalIp));
                             }
-                            TextView textView2 = ((MainViewBinding) vpnMainFragment.getBinding()).ipInfo.newIpText;
+                            TextView textView2 = vpnMainFragment.getBinding().ipInfo.newIpText;
                             Object[] args2 = new Object[1];
                             VPNService vPNService2 = vpnMainFragment.vpnService;
                             Server server2 = vPNService2 != null ? vPNService2.currentServer : null;
@@ -206,7 +199,7 @@ public final class ConnectionStatusTask implements Runnable {
                             Server server3 = vPNService3 != null ? vPNService3.currentServer : null;
                             // Zero devices, or no server, leaves the previous text in place.
                             if (!(server3 == null || server3.getConnectedDevices() == 0)) {
-                                ((MainViewBinding) vpnMainFragment.getBinding()).ipInfo.connectedDevicesText.setText(vpnMainFragment.getString(R.string.connected_devices, Integer.valueOf(server3.getConnectedDevices())));
+                                vpnMainFragment.getBinding().ipInfo.connectedDevicesText.setText(vpnMainFragment.getString(R.string.connected_devices, Integer.valueOf(server3.getConnectedDevices())));
                             }
                             // Free-time views are shown for non-premium users unless the server has no free duration set
                             int zeroFreeDuration = 1;
@@ -221,40 +214,40 @@ public final class ConnectionStatusTask implements Runnable {
                                         zeroFreeDuration = 0;
                                     }
                                     if (zeroFreeDuration == 0) {
-                                        View view2 = ((MainViewBinding) vpnMainFragment.getBinding()).freeTimeView;
+                                        View view2 = vpnMainFragment.getBinding().freeTimeView;
                                         Intrinsics.checkNotNullExpressionValue(view2, StringDecoder.decode(-245897862106969L));
-                                        view2.setVisibility(0);
-                                        View view3 = ((MainViewBinding) vpnMainFragment.getBinding()).freeTimeLabel;
+                                        view2.setVisibility(View.VISIBLE);
+                                        View view3 = vpnMainFragment.getBinding().freeTimeLabel;
                                         Intrinsics.checkNotNullExpressionValue(view3, StringDecoder.decode(-245799077859161L));
-                                        view3.setVisibility(0);
-                                        View view4 = ((MainViewBinding) vpnMainFragment.getBinding()).freeTimeDetails;
+                                        view3.setVisibility(View.VISIBLE);
+                                        View view4 = vpnMainFragment.getBinding().freeTimeDetails;
                                         Intrinsics.checkNotNullExpressionValue(view4, StringDecoder.decode(-245820552695641L));
-                                        view4.setVisibility(0);
+                                        view4.setVisibility(View.VISIBLE);
                                         break freeTime;
                                     }
                                 }
-                                View view2 = ((MainViewBinding) vpnMainFragment.getBinding()).freeTimeView;
+                                View view2 = vpnMainFragment.getBinding().freeTimeView;
                                 Intrinsics.checkNotNullExpressionValue(view2, StringDecoder.decode(-244613666885465L));
-                                // 8 is View.GONE, so the hidden views also take no layout space.
-                                view2.setVisibility(8);
-                                View view3 = ((MainViewBinding) vpnMainFragment.getBinding()).freeTimeLabel;
+                                // GONE, so the hidden views also take no layout space.
+                                view2.setVisibility(View.GONE);
+                                View view3 = vpnMainFragment.getBinding().freeTimeLabel;
                                 Intrinsics.checkNotNullExpressionValue(view3, StringDecoder.decode(-244394623553369L));
-                                view3.setVisibility(8);
-                                View view4 = ((MainViewBinding) vpnMainFragment.getBinding()).freeTimeDetails;
+                                view3.setVisibility(View.GONE);
+                                View view4 = vpnMainFragment.getBinding().freeTimeDetails;
                                 Intrinsics.checkNotNullExpressionValue(view4, StringDecoder.decode(-244467637997401L));
-                                view4.setVisibility(8);
+                                view4.setVisibility(View.GONE);
                             }
-                            TextView textView3 = ((MainViewBinding) vpnMainFragment.getBinding()).actionText;
+                            TextView textView3 = vpnMainFragment.getBinding().actionText;
                             if (textView3 != null) {
                                 textView3.setText(R.string.disconnect);
                             }
-                            ((MainViewBinding) vpnMainFragment.getBinding()).shieldView.setBackground(vpnMainFragment.loadDrawable(R.drawable.ic_shield_on));
-                            String string2 = vpnMainFragment.getString(R.string.connected);
+                            vpnMainFragment.getBinding().shieldView.setBackground(vpnMainFragment.loadDrawable(R.drawable.ic_shield_on));
+                            String connectedText = vpnMainFragment.getString(R.string.connected);
                             // The same string labels both shield views for accessibility.
-                            Intrinsics.checkNotNullExpressionValue(string2, StringDecoder.decode(-246168445046617L));
-                            ((MainViewBinding) vpnMainFragment.getBinding()).shieldView.setContentDescription(string2);
-                            ((MainViewBinding) vpnMainFragment.getBinding()).shieldBackground.setContentDescription(string2);
-                            Drawable background = DrawableCompat.wrap(((MainViewBinding) vpnMainFragment.getBinding()).shieldBackground.getBackground());
+                            Intrinsics.checkNotNullExpressionValue(connectedText, StringDecoder.decode(-246168445046617L));
+                            vpnMainFragment.getBinding().shieldView.setContentDescription(connectedText);
+                            vpnMainFragment.getBinding().shieldBackground.setContentDescription(connectedText);
+                            Drawable background = DrawableCompat.wrap(vpnMainFragment.getBinding().shieldBackground.getBackground());
                             Resources resources1 = vpnMainFragment.getResources();
                             // The same API 23 split as the text color above applies to the
                             // background tint.
@@ -269,9 +262,8 @@ public final class ConnectionStatusTask implements Runnable {
                         vpnMainFragment.updateStatus();
                         return;
                     case 4:
-                        // Duration 0 is Toast.LENGTH_SHORT. The status refresh follows so the
-                        // screen leaves the connecting state.
-                        Toast.makeText(vpnMainFragment.requireContext(), R.string.wrong_credentials, 0).show();
+                        // The status refresh follows so the screen leaves the connecting state.
+                        Toast.makeText(vpnMainFragment.requireContext(), R.string.wrong_credentials, Toast.LENGTH_SHORT).show();
                         vpnMainFragment.updateStatus();
                         return;
                     case 5:

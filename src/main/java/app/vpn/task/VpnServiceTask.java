@@ -39,7 +39,6 @@ public final class VpnServiceTask implements Runnable {
             case 1: {
                 VpnMainFragment vpnMainFragment = (VpnMainFragment) this.target;
                 int attempt = this.argument;
-                int requestCode = VpnMainFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(vpnMainFragment, StringDecoder.decode(-244029551333209L));
                 // argument holds the previous attempt, so each retry passes the next number on:
                 // attempt 2 schedules retry(3).
@@ -49,13 +48,11 @@ public final class VpnServiceTask implements Runnable {
             default: {
                 VPNService service = (VPNService) this.target;
                 int attempt = this.argument;
-                int notificationId = VPNService.NOTIFICATION_ID;
                 Intrinsics.checkNotNullParameter(service, StringDecoder.decode(-228516129460057L));
-                ApiClient.Companion apiClient = ApiClient.Companion;
                 // The decoded value picks the path: report the attempt at once, or look up an id
                 // first and report from its callback.
                 if (StringsKt.isBlank(StringDecoder.decode(-240507678150489L))) {
-                    ApiService apiService = apiClient.getService(service);
+                    ApiService apiService = ApiClient.Companion.getService(service);
                     String first = StringDecoder.decode(-227790279987033L);
                     String second = StringDecoder.decode(-227764510183257L);
                     Server selectedServer = service.selectedServer;
@@ -65,15 +62,14 @@ public final class VpnServiceTask implements Runnable {
                     }
                     apiService.reportConnection(attempt, first, second, selectedServer.isAuto()).enqueue(new VPNService.ReportCallback(service));
                 } else {
-                    String string = DisabledAppsStore.getPreferences().getString(DisabledAppsStore.KEY_ORIGINAL_IP, null);
+                    String originalIp = DisabledAppsStore.getPreferences().getString(DisabledAppsStore.KEY_ORIGINAL_IP, null);
                     // Without a stored original IP nothing is sent and this attempt is not
                     // reported.
-                    if (string != null) {
-                        Object lock = o9.e_2.m;
-                        o5.k_2 idTask = ((o9.e_2) v7.d_2.c().b(o9.f.class)).getId();
+                    if (originalIp != null) {
+                        o5.k_2 idTask = v7.d_2.c().b(o9.f.class).getId();
                         // The callback keeps the attempt and the stored IP, so both are still at
                         // hand when the id lookup completes.
-                        VPNService.InstallationIdCallback callback = new VPNService.InstallationIdCallback(service, attempt, string);
+                        VPNService.InstallationIdCallback callback = new VPNService.InstallationIdCallback(service, attempt, originalIp);
                         idTask.e(new CompletionListener(12, callback));
                     }
                 }

@@ -1,5 +1,0 @@
-package z9;
-
-/** Stand-in for a shrunk value type. */
-public class a_2 {
-}
