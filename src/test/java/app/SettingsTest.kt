@@ -85,7 +85,7 @@ class SettingsTest {
         (TestSupport.open(first, R.id.settings) as AppPreferencesFragment).findPreference<ListPreference>("lang")!!.value = "de"
         TestSupport.idleUntil { controller.get() !== first }
         assertEquals(Locale("de"), Helper.storedLocale(app))
-        assertEquals(Locale("de"), controller.get().localeDelegate.b)
+        assertEquals(Locale("de"), controller.get().localeDelegate.locale)
         assertEquals("de", controller.get().resources.configuration.locales[0].language)
     }
 

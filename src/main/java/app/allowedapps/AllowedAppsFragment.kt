@@ -127,11 +127,11 @@ class AllowedAppsFragment : BaseFragment(), TextWatcher,
             getString(R.string.active_apps_count, activeCount, adapter.originalApps.size)
     }
 
-    override fun afterTextChanged(p0: Editable?) {}
+    override fun afterTextChanged(s: Editable?) {}
 
-    override fun beforeTextChanged(p0: CharSequence?, a1: Int, p2: Int, p3: Int) {}
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-    override fun onTextChanged(s: CharSequence?, a1: Int, p2: Int, p3: Int) {
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         adapter.appFilter.filter(s)
     }
 }

@@ -28,6 +28,7 @@ import com.pro_fast_secure.FlexVPNPro.R
 import com.pro_fast_secure.FlexVPNPro.activities.MainActivity
 import com.pro_fast_secure.FlexVPNPro.data.models.Server
 import com.pro_fast_secure.FlexVPNPro.helpers.AdsManager
+import com.pro_fast_secure.FlexVPNPro.services.VPNService
 import com.takisoft.preferencex.PreferenceCategory
 import java.util.Locale
 
@@ -125,7 +126,7 @@ class AppPreferencesFragment : PreferenceFragmentBase(), TitledFragment,
                     Locale.setDefault(currentLanguage)
                     Helper.applyLocale(act, currentLanguage)
                 }
-                act.localeDelegate.b = currentLanguage
+                act.localeDelegate.locale = currentLanguage
                 // Recreating the activity reloads resources in the new locale and rebuilds this
                 // fragment as well.
                 act.recreate()
@@ -144,7 +145,7 @@ class AppPreferencesFragment : PreferenceFragmentBase(), TitledFragment,
                     val context = requireContext()
                     // Nothing is cancelled while a connection is active.
                     if (!ConnectionStateHolder.isActive()) {
-                        NotificationManagerCompat.from(context).cancel(6)
+                        NotificationManagerCompat.from(context).cancel(VPNService.NOTIFICATION_ID)
                     }
                 }
             }

@@ -4,16 +4,16 @@ import android.content.Context
 import android.content.res.Configuration
 import java.util.Locale
 
-/** Gives an activity the chosen language; b is the locale it was given. */
+/** Gives an activity the chosen language; locale is the one it was given. */
 class LocaleDelegate {
-    var b: Locale = Locale.getDefault()
+    var locale: Locale = Locale.getDefault()
 
     fun attach(base: Context): Context {
-        val locale = Helper.storedLocale(base) ?: return base
-        b = locale
-        Locale.setDefault(locale)
+        val stored = Helper.storedLocale(base) ?: return base
+        locale = stored
+        Locale.setDefault(stored)
         val configuration = Configuration(base.resources.configuration)
-        configuration.setLocale(locale)
+        configuration.setLocale(stored)
         return base.createConfigurationContext(configuration)
     }
 }
