@@ -1,8 +1,9 @@
 package o9;
 
-import java.util.UUID;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
-import o5.k_2;
+import java.util.UUID;
 
 /** Stand-in for the installation-id service: a random id, made once and kept. */
 public final class e_2 implements f {
@@ -10,12 +11,12 @@ public final class e_2 implements f {
     private String id;
 
     @Override
-    public k_2<String> getId() {
+    public Task<String> getId() {
         synchronized (m) {
             if (id == null) {
                 id = UUID.randomUUID().toString();
             }
-            return new k_2<>(id);
+            return Tasks.forResult(id);
         }
     }
 }

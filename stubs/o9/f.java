@@ -1,8 +1,8 @@
 package o9;
 
-import o5.k_2;
+import com.google.android.gms.tasks.Task;
 
 /** Stand-in for the shrunk installation-id service interface. */
 public interface f {
-    k_2<String> getId();
+    Task<String> getId();
 }

@@ -36,9 +36,9 @@ class CallbackCasesTest {
         val twice = runCatching { ConnectionStatusTask(1, provider, n9.b_2()).run() }.exceptionOrNull()
         assertEquals("provide() can be called only once.", twice!!.message)
 
-        val source = object : TaskCompletionSource() {
-            override fun b(value: Any?) { delivered.add("result $value") }
-            override fun a(failure: Exception) { delivered.add("failed ${failure.message}") }
+        val source = object : TaskCompletionSource<Any?>() {
+            override fun setResult(value: Any?) { delivered.add("result $value") }
+            override fun setException(failure: Exception) { delivered.add("failed ${failure.message}") }
         }
         ConnectionStatusTask(3, t9.p_2 { 42 }, source).run()
         ConnectionStatusTask(3, t9.p_2 { throw IllegalStateException("no") }, source).run()

@@ -1,11 +1,12 @@
 package app.tasks
 
 import com.pro_fast_secure.FlexVPNPro.services.VPNService
-import o5.k_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
 /** Hands a completed task to the callback that id names. */
-class CompletionListener(private val id: Int, private val target: Any) : k_2.Listener<String> {
-    override fun a(task: k_2<String>) {
+class CompletionListener(private val id: Int, private val target: Any) : OnCompleteListener<String> {
+    override fun onComplete(task: Task<String>) {
         when (id) {
             12 -> (target as VPNService.InstallationIdCallback).onId(task.result)
         }

@@ -89,12 +89,13 @@ public final class ConnectionStatusTask implements Runnable {
                 p_2 callable = (p_2) this.target;
                 TaskCompletionSource source = (TaskCompletionSource) this.argument;
                 callable.getClass();
-                // Exactly one of b or a is called: the result on success, the exception otherwise.
+                // Exactly one of setResult or setException is called: the result on success, the
+                // exception otherwise.
                 // Errors are not caught and propagate out of run.
                 try {
-                    source.b(callable.a());
+                    source.setResult(callable.a());
                 } catch (Exception e) {
-                    source.a(e);
+                    source.setException(e);
                 }
                 return;
             }

@@ -2,6 +2,7 @@ package app.vpn.task;
 
 import androidx.core.content.res.ResourcesCompat;
 
+import com.google.android.gms.tasks.Task;
 import com.pro_fast_secure.FlexVPNPro.data.models.Server;
 import com.pro_fast_secure.FlexVPNPro.services.VPNService;
 
@@ -66,11 +67,11 @@ public final class VpnServiceTask implements Runnable {
                     // Without a stored original IP nothing is sent and this attempt is not
                     // reported.
                     if (originalIp != null) {
-                        o5.k_2 idTask = v7.d_2.c().b(o9.f.class).getId();
+                        Task<String> idTask = v7.d_2.c().b(o9.f.class).getId();
                         // The callback keeps the attempt and the stored IP, so both are still at
                         // hand when the id lookup completes.
                         VPNService.InstallationIdCallback callback = new VPNService.InstallationIdCallback(service, attempt, originalIp);
-                        idTask.e(new CompletionListener(12, callback));
+                        idTask.addOnCompleteListener(new CompletionListener(12, callback));
                     }
                 }
                 return;
