@@ -123,8 +123,8 @@ public final class ConnectionStatusTask implements Runnable {
                 // A null state maps to -1, which falls to the default branch and changes nothing.
                 switch (connectionState == null ? -1 : VpnMainFragment.WhenMappings.$EnumSwitchMapping$0[connectionState.ordinal()]) {
                     case 1:
-                        // The whole connected-state update is skipped when J() is false; nothing
-                        // else in this branch runs.
+                        // The whole connected-state update is skipped when the fragment is not
+                        // added; nothing else in this branch runs.
                         if (vpnMainFragment.isAdded()) {
                             vpnMainFragment.animator.end();
                             TextView textView = vpnMainFragment.getBinding().statusText;
@@ -162,8 +162,8 @@ public final class ConnectionStatusTask implements Runnable {
                                             Context context1 = vpnMainFragment.requireContext();
                                             StringDecoder.decode(-244158400352089L);
                                             // The flag must be a BitmapDrawable or this cast
-                                            // throws. The sizes are in dp, so on a density-2.0 screen the
-                                            // bitmap becomes 48x40 px; false means no filtering.
+                                            // throws. The sizes are in dp, so on a density-2.0 screen
+                                            // the bitmap becomes 48x40 px; false means no filtering.
                                             Bitmap bitmap = Bitmap.createScaledBitmap(((BitmapDrawable) flagDrawable).getBitmap(),
                                                     (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, context1.getResources().getDisplayMetrics()),
                                                     (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, context1.getResources().getDisplayMetrics()), false);
