@@ -7,7 +7,7 @@ import java.util.UUID;
 
 /** Stand-in for the installation-id service: a random id, made once and kept. */
 public final class e_2 implements f {
-    public static final Object m = new Object();
+    private static final Object m = new Object();
     private String id;
 
     @Override
